@@ -316,7 +316,8 @@ public class SuccessActivity extends AppCompatActivity {
                                 // server sent it.
                                 if(response.body().getStatus().equals("success")){
 
-                                    // Rewrites the same keys as the prefill lookup, except "mid".
+                                    // Rewrites the same keys as the prefill lookup.
+                                    SharedPref.write("mid", response.body().getMember().getId());
                                     SharedPref.write("name", response.body().getMember().getName());
                                     SharedPref.write("number", response.body().getMember().getPhoneNumber());
                                     SharedPref.write("email", response.body().getMember().getEmail());

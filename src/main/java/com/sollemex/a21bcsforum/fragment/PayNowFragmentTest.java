@@ -595,7 +595,8 @@ public class PayNowFragmentTest extends Fragment {
                         builder.addFormDataPart("bank_trans_id[]", transactionInfo.getBankTranId());
                         builder.addFormDataPart("single_amount[]", packagesModels.get(i).getPackagePrice());
                         builder.addFormDataPart("payment_details[]", packagesModels.get(i).getPackageDetail() + " ( " + packagesModels.get(i).getPackageYear() + " )");
-                        builder.addFormDataPart("payment_year", packagesModels.get(i).getPackageYear());
+                        if (packagesModels.get(i).getPackageYear() != null)
+                            builder.addFormDataPart("payment_year", packagesModels.get(i).getPackageYear());
                         for (int monthSize :
                                 packagesModels.get(i).getPackageMonths()) {
                             builder.addFormDataPart("payment_month[]", "" + monthSize);
@@ -715,7 +716,8 @@ public class PayNowFragmentTest extends Fragment {
             builder.addFormDataPart("transaction_id[]", transaction_id);
             builder.addFormDataPart("single_amount[]", packagesModels.get(i).getPackagePrice());
             builder.addFormDataPart("payment_details[]", message);
-            builder.addFormDataPart("payment_year", packagesModels.get(i).getPackageYear());
+            if (packagesModels.get(i).getPackageYear() != null)
+                builder.addFormDataPart("payment_year", packagesModels.get(i).getPackageYear());
             for (int monthSize :
                     packagesModels.get(i).getPackageMonths()) {
                 builder.addFormDataPart("payment_month[]", "" + (monthSize + 1));
