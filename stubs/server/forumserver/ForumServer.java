@@ -98,22 +98,11 @@ public class ForumServer extends NanoHTTPD {
                 }
                 return map("status", "No member with this service ID and phone number");
             }
-            case "member-by-phone": {
-                List<Member> found = new ArrayList<>();
-                for (Member member : members) {
-                    if (member.phone_number.equals(form.get("phone_number"))) {
-                        found.add(member);
-                    }
-                }
-                return map("member", found);
-            }
+            case "member-by-phone":
+                return map("member", membersByPhone(form.get("phone_number")));
             case "save-member": {
-                Member member = null;
-                for (Member candidate : members) {
-                    if (candidate.phone_number.equals(form.get("phone_number"))) {
-                        member = candidate;
-                    }
-                }
+                List<Member> found = membersByPhone(form.get("phone_number"));
+                Member member = found.isEmpty() ? null : found.get(0);
                 if (member == null) {
                     // A member registered through the app stays inactive until an admin activates it.
                     member = new Member();
@@ -182,6 +171,16 @@ public class ForumServer extends NanoHTTPD {
             default:
                 return null;
         }
+    }
+
+    private List<Member> membersByPhone(String phoneNumber) {
+        List<Member> found = new ArrayList<>();
+        for (Member member : members) {
+            if (member.phone_number.equals(phoneNumber)) {
+                found.add(member);
+            }
+        }
+        return found;
     }
 
     private Member memberById(String id) {

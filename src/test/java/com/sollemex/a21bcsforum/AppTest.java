@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
+
 import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
@@ -91,10 +93,10 @@ public abstract class AppTest {
     }
 
     /** Signs in through the sign-in stand-in's login screen, as a user types it. */
-    Intent signIn(String phone, LoginType type) {
+    void signIn(String phone, LoginType type) {
         Intent intent = new Intent(app, AccountKitActivity.class).putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
                 new AccountKitConfiguration.AccountKitConfigurationBuilder(type, AccountKitActivity.ResponseType.TOKEN).build());
-        return loginThrough(launch(AccountKitActivity.class, intent), phone);
+        loginThrough(launch(AccountKitActivity.class, intent), phone);
     }
 
     Intent loginThrough(AccountKitActivity login, String phone) {
@@ -143,6 +145,10 @@ public abstract class AppTest {
 
     static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    static int cardColor(View row) {
+        return ((CardView) row.findViewById(R.id.cardCircleImage)).getCardBackgroundColor().getDefaultColor();
     }
 
     static Dialog latestDialog() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +70,7 @@ public class HomeTest extends AppTest {
     }
 
     private void assertCard(View row, int color, String... texts) {
-        assertEquals(app.getColor(color), ((CardView) row.findViewById(R.id.cardCircleImage)).getCardBackgroundColor().getDefaultColor());
+        assertEquals(app.getColor(color), cardColor(row));
         assertEquals(Arrays.asList(texts), texts(row));
     }
 

@@ -1,8 +1,8 @@
 package com.sollemex.a21bcsforum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,7 +96,7 @@ public class MemberFormTest extends AppTest {
         pickDate(form, 1990, 2, 5);
         form.btnEnter.performClick();
         waitFor("the password message", () -> shows(form, "Password Didn't match"));
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
     }
 
     private UpdateUserActivity openProfile() {
@@ -133,6 +133,6 @@ public class MemberFormTest extends AppTest {
         form.etConfirmPass.setText("other");
         form.btnEnter.performClick();
         waitFor("the password message", () -> shows(form, "Password Didn't match"));
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
     }
 }

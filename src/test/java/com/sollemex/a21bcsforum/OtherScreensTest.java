@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,8 +63,7 @@ public class OtherScreensTest extends AppTest {
 
         int[] cards = {R.color.monthly, R.color.yearly, R.color.picnic};
         for (int i = 0; i < cards.length; i++) {
-            View row = list.getChildAt(i);
-            assertEquals(app.getColor(cards[i]), ((CardView) row.findViewById(R.id.cardCircleImage)).getCardBackgroundColor().getDefaultColor());
+            assertEquals(app.getColor(cards[i]), cardColor(list.getChildAt(i)));
         }
         assertEquals(Arrays.asList("Fee", "Due in January"), texts(list.getChildAt(1)));
         assertEquals(app.getColor(R.color.yearlyText), ((TextView) list.getChildAt(1).findViewById(R.id.tvMessageTitle)).getCurrentTextColor());
