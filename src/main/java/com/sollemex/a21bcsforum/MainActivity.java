@@ -437,6 +437,8 @@ public class MainActivity extends AppCompatActivity {
                                 SharedPref.write("loggedIn", true);
                                 startActivity(new Intent(MainActivity.this, HomeActivity.class));
                             }
+                        } else {
+                            loadActivity();
                         }
                     } else {
                         new AlertDialog.Builder(MainActivity.this)

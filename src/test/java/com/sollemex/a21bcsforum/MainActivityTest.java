@@ -138,6 +138,15 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void unknownPhoneIsSentToRegistration() {
+        memberCheck("+8801555123456", "Z-777");
+        waitFor("the registration form", () -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(SuccessActivity.class.getName());
+        });
+    }
+
+    @Test
     public void memberCheckRefusesInactiveMembersAndEmptyIds() {
         memberCheck(INACTIVE_PHONE, "S-1002");
         waitFor("the inactive dialog", () -> dialogTexts().contains("You are currently inactive, please contact with the admin!!"));
