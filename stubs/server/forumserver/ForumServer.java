@@ -63,6 +63,12 @@ public class ForumServer extends NanoHTTPD {
         return "http://localhost:" + getListeningPort() + "/api/";
     }
 
+    /** The password last sent for the member with this phone number, or null. */
+    public synchronized String passwordOf(String phoneNumber) {
+        List<Member> found = membersByPhone(phoneNumber);
+        return found.isEmpty() ? null : found.get(0).password;
+    }
+
     /** The payment rows kept so far, each a copy. */
     public synchronized List<Map<String, String>> payments() {
         List<Map<String, String>> copy = new ArrayList<>();
@@ -266,6 +272,8 @@ public class ForumServer extends NanoHTTPD {
         LocalDate date_of_birth;
         String image;
         String status;
+        /** Kept, never answered. */
+        transient String password;
 
         /** Takes the member's fields from a save or update form; the image only when one was uploaded. */
         void fill(Form form, String membershipNumber) {
@@ -279,6 +287,9 @@ public class ForumServer extends NanoHTTPD {
             designation = form.get("designation");
             date_of_birth = LocalDate.parse(form.get("date_of_birth"), FORM_DATE);
             image = Objects.requireNonNullElse(form.get("image"), image);
+            if (form.get("password") != null) {
+                password = form.get("password");
+            }
         }
     }
 

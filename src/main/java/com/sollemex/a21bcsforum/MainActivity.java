@@ -53,6 +53,7 @@ import com.sollemex.a21bcsforum.util.SharedPref;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Objects;
 
 import okhttp3.MultipartBody;
 
@@ -111,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(Account account) {
                             if (SharedPref.read("loggedIn", false)) {
-                                contactNumber = account.getPhoneNumber().toString();
+                                contactNumber = Objects.toString(account.getPhoneNumber(), null);
                                 startActivity(new Intent(MainActivity.this, HomeActivity.class));
                             } else {
                                 checkMember();
@@ -275,6 +276,10 @@ public class MainActivity extends AppCompatActivity {
                 AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                     @Override
                     public void onSuccess(Account account) {
+                        if (account.getPhoneNumber() == null) {
+                            startLoginPage(LoginType.PHONE);
+                            return;
+                        }
                         contactNumber = account.getPhoneNumber().toString();
                         checkMember();
                     }
@@ -381,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (!etId.getText().toString().trim().isEmpty()) {
                     dialog.dismiss();
-                    makeMemberCheckRequest(contactNumber, etId.getText().toString());
+                    makeMemberCheckRequest(contactNumber, etId.getText().toString().trim());
                 } else {
                     Toast.makeText(mContext, "Enter ID", Toast.LENGTH_SHORT).show();
                 }
@@ -438,6 +443,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(new Intent(MainActivity.this, HomeActivity.class));
                             }
                         } else {
+                            Toast.makeText(MainActivity.this, response.body().getStatus(), Toast.LENGTH_SHORT).show();
                             loadActivity();
                         }
                     } else {
@@ -451,6 +457,8 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CheckMemberResponse> call, Throwable t) {
                     Log.d(TAG, "onFailure: " + t.getMessage());
+                    progressBar.setVisibility(View.GONE);
+                    consContainer.setVisibility(View.VISIBLE);
                     tvMessage.setText(t.getMessage());
                 }
             });
@@ -458,6 +466,11 @@ public class MainActivity extends AppCompatActivity {
             AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                 @Override
                 public void onSuccess(Account account) {
+                    if (account.getPhoneNumber() == null) {
+                        // An e-mail account has no phone number, and members are checked by it.
+                        Toast.makeText(MainActivity.this, "Please log in with your phone number", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     contactNumber = account.getPhoneNumber().toString();
                     makeMemberCheckRequest(contactNumber, serviceId);
                 }
@@ -465,6 +478,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onError(AccountKitError accountKitError) {
                     Log.d(TAG, "onError: " + accountKitError.getUserFacingMessage());
+                    Toast.makeText(MainActivity.this, "onError: " + accountKitError.getUserFacingMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -512,6 +526,9 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(Call<MemberListResponse> call, Throwable t) {
                                 Log.d(TAG, "onFailure: " + t.getMessage());
+                                progressBar.setVisibility(View.GONE);
+                                consContainer.setVisibility(View.VISIBLE);
+                                tvMessage.setText(t.getMessage());
                             }
                         });
 

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -108,6 +109,7 @@ public class SuccessActivity extends AppCompatActivity {
 
     private String contactNumber;
     private Calendar myCalendar;
+    private boolean prefilled;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -188,8 +190,11 @@ public class SuccessActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, including the return from the image picker, so a found member's
-        // server values are written into the fields each time.
+        // Runs on every resume until a found member's server values are in the fields, so the
+        // return from the image picker keeps what the user has typed since.
+        if (prefilled) {
+            return;
+        }
         AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
             @Override
             public void onSuccess(final Account account) {
@@ -239,6 +244,7 @@ public class SuccessActivity extends AppCompatActivity {
                                         // Stores the full remote image URL. The locally picked
                                         // file path goes under "imagePath" instead.
                                         SharedPref.write("image", "http://forum.example/public/images/"+response.body().getMember().get(0).getImage());
+                                        prefilled = true;
 
                                         progressBar2.setVisibility(View.GONE);
                                         constraintLayout2.setVisibility(View.VISIBLE);
@@ -257,6 +263,7 @@ public class SuccessActivity extends AppCompatActivity {
                             @Override
                             public void onFailure(Call<MemberListResponse> call, Throwable t) {
                                 Log.d(TAG, "onFailure: "+t.getMessage());
+                                Snackbar.make(tvDateOfBirth, t.getMessage(), Snackbar.LENGTH_SHORT).show();
                             }
                         });
 
@@ -275,12 +282,15 @@ public class SuccessActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the form only if valid() passes. progressBar4 is visible while the request is in
-     * flight.
+     * Posts the form only if the account lookup gave a phone number and valid() passes.
+     * progressBar4 is visible while the request is in flight.
      */
     public void loginClick() {
 
-        if(valid()) {
+        if (contactNumber == null) {
+            // The member is registered under the phone number, which only the account lookup gives.
+            Snackbar.make(tvDateOfBirth, "Please log in with your phone number", Snackbar.LENGTH_SHORT).show();
+        } else if(valid()) {
             progressBar4.setVisibility(View.VISIBLE);
 
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -294,13 +304,14 @@ public class SuccessActivity extends AppCompatActivity {
             builder.addFormDataPart("designation", etDesignation.getText().toString());
             builder.addFormDataPart("email", etEmail.getText().toString());
             builder.addFormDataPart("date_of_birth", tvDateOfBirth.getText().toString());
+            builder.addFormDataPart("password", etPassword.getText().toString());
 
             // Only the first picked image is sent, and only if the file still exists on disk.
             // Otherwise the form goes without an "image" part.
             if (!images.isEmpty()) {
                 File image = new File(images.get(0).getPath());
                 if (image.exists()) {
-                    builder.addFormDataPart("image", image.getName(), RequestBody.create(MultipartBody.FORM, image));
+                    builder.addFormDataPart("image", image.getName(), RequestBody.create(MediaType.parse("image/*"), image));
                 }
             }
 
@@ -337,6 +348,9 @@ public class SuccessActivity extends AppCompatActivity {
                                     progressBar4.setVisibility(View.GONE);
                                     Snackbar.make(tvDateOfBirth,response.body().getStatus(),Snackbar.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                progressBar4.setVisibility(View.GONE);
+                                Snackbar.make(tvDateOfBirth, "Something went wrong!", Snackbar.LENGTH_SHORT).show();
                             }
 
                         }
@@ -344,6 +358,8 @@ public class SuccessActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<MemberResponse> call, Throwable t) {
                             Log.d(TAG, "onFailure: "+t.getMessage());
+                            progressBar4.setVisibility(View.GONE);
+                            Snackbar.make(tvDateOfBirth, t.getMessage(), Snackbar.LENGTH_SHORT).show();
                         }
                     });
 
@@ -365,11 +381,12 @@ public class SuccessActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Replaces the list on every result, so valid() and loginClick() always see the latest
-        // pick.
-        images = ImagePicker.getImages(data);
+        // A result with an image replaces the list, so valid() and loginClick() always see the
+        // latest pick; a cancelled pick keeps the earlier one, which is still shown.
+        List<Image> picked = ImagePicker.getImages(data);
 
-        if (images != null && !images.isEmpty()) {
+        if (picked != null && !picked.isEmpty()) {
+            images = picked;
             imgCircleImage.setImageBitmap(BitmapFactory.decodeFile(images.get(0).getPath()));
             // Remembers the local path of the chosen image.
             SharedPref.write("imagePath", images.get(0).getPath());

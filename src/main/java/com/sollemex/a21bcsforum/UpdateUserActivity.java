@@ -47,7 +47,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -104,7 +106,7 @@ public class UpdateUserActivity extends AppCompatActivity {
     EditText etPassword;
     /**
      * dd, mm and yyyy are the two-, two- and four-digit parts cut from the server's birth date.
-     * contactNumber stays null until the account fetch succeeds.
+     * contactNumber stays null until the account fetch succeeds, and for an e-mail account.
      */
     private String contactNumber, dd, mm, yyyy;
     private Calendar myCalendar;
@@ -112,8 +114,8 @@ public class UpdateUserActivity extends AppCompatActivity {
     @BindView(R.id.etConfirmPass)
     EditText etConfirmPass;
     /**
-     * Holds the latest picker result, replaced on every activity result. Only the first element is
-     * ever shown or uploaded.
+     * Holds the latest picker result that has an image. Only the first element is ever shown or
+     * uploaded.
      */
     private List<Image> images = new ArrayList<>();
 
@@ -238,8 +240,8 @@ public class UpdateUserActivity extends AppCompatActivity {
                 stringBuilder = new StringBuilder(" Phone: ");
                 stringBuilder.append(account.getPhoneNumber());
                 // Kept for loginClick, which sends this number as phone_number instead of reading
-                // any field.
-                contactNumber = account.getPhoneNumber().toString();
+                // any field. An e-mail account has none.
+                contactNumber = Objects.toString(account.getPhoneNumber(), null);
                 tvPhoneNumber.setText(stringBuilder);
                 // The upload button is swapped for a spinner until Glide reports either outcome
                 // for the profile image.
@@ -326,6 +328,8 @@ public class UpdateUserActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<MemberInfoResponse> call, Throwable t) {
                         Log.d(TAG, "onFailure: " + t.getMessage());
+                        progressBar2.setVisibility(View.GONE);
+                        Toast.makeText(UpdateUserActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
                 Log.d(TAG, "onSuccess: " + stringBuilder);
@@ -347,11 +351,13 @@ public class UpdateUserActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the whole form when valid() passes. The password fields only gate validation and are
-     * not added to the request.
+     * Sends the whole form when the account gave a phone number and valid() passes. A typed
+     * password is sent too; empty password fields keep the old one.
      */
     public void loginClick() {
-        if (valid()) {
+        if (contactNumber == null) {
+            Snackbar.make(btnEnter, "Please log in with your phone number", Snackbar.LENGTH_SHORT).show();
+        } else if (valid()) {
             progressBar4.setVisibility(View.VISIBLE);
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             builder.addFormDataPart("member_id", SharedPref.read("mid", ""));
@@ -366,11 +372,14 @@ public class UpdateUserActivity extends AppCompatActivity {
             // The birth date goes out as the displayed dd/MM/yyyy text, not the yyyy-MM-dd layout
             // it arrived in.
             builder.addFormDataPart("date_of_birth", tvDateOfBirth.getText().toString());
+            if (!etPassword.getText().toString().isEmpty()) {
+                builder.addFormDataPart("password", etPassword.getText().toString());
+            }
 
             // The image part is added only after a pick, and only the first picked file is sent.
             if (images != null && !images.isEmpty()) {
                 File file = new File(images.get(0).getPath());
-                builder.addFormDataPart("image", file.getName(), RequestBody.create(MultipartBody.FORM, file));
+                builder.addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
             }
             MultipartBody requestBody = builder.build();
             RetrofitClient.getInstance()
@@ -382,8 +391,7 @@ public class UpdateUserActivity extends AppCompatActivity {
                             if (response.isSuccessful()) {
 
                                 if (response.body() != null) {
-                                    // progressBar4 is hidden only on this path. The other outcomes
-                                    // leave it showing.
+                                    // An empty body leaves progressBar4 showing.
                                     progressBar4.setVisibility(View.GONE);
 
                                     // Only these keys are refreshed here. "mid" and "dateOfBirth"
@@ -404,13 +412,17 @@ public class UpdateUserActivity extends AppCompatActivity {
                                     Snackbar.make(btnEnter, " No response", Snackbar.LENGTH_SHORT).show();
 
                                 }
+                            } else {
+                                progressBar4.setVisibility(View.GONE);
+                                Snackbar.make(btnEnter, "Something went wrong!", Snackbar.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<MemberInfoResponse> call, Throwable t) {
                             Log.d(TAG, "onFailure: " + t.getMessage());
-
+                            progressBar4.setVisibility(View.GONE);
+                            Snackbar.make(btnEnter, t.getMessage(), Snackbar.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -431,11 +443,12 @@ public class UpdateUserActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any earlier pick is replaced. The check below covers results that carry no images, and
-        // the request code is not checked.
-        images = ImagePicker.getImages(data);
+        // A result with an image replaces any earlier pick; a cancelled pick keeps the earlier one,
+        // which is still shown. The request code is not checked.
+        List<Image> picked = ImagePicker.getImages(data);
 
-        if (images != null && !images.isEmpty()) {
+        if (picked != null && !picked.isEmpty()) {
+            images = picked;
             Glide.with(this).load(images.get(0).getPath()).into(imgCircleImage);
         }
         super.onActivityResult(requestCode, resultCode, data);

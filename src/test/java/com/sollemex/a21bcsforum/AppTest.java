@@ -25,6 +25,7 @@ import com.sollemex.a21bcsforum.util.SharedPref;
 
 import forumserver.ForumServer;
 
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,9 +56,15 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         if (server == null) {
-            server = new ForumServer(0, Paths.get("stubs/server/seed.json"));
+            // A fixed port, so that a test may stop the server and the next one start it again there.
+            try (ServerSocket free = new ServerSocket(0)) {
+                server = new ForumServer(free.getLocalPort(), Paths.get("stubs/server/seed.json"));
+            }
             server.start();
             System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl());
+        }
+        if (!server.isAlive()) {
+            server.start();
         }
         server.reset();
         AccountKit.logOut();
@@ -81,6 +88,18 @@ public abstract class AppTest {
         controllers.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** Pauses the activity, runs what happens meanwhile, and resumes it, as leaving for another screen does. */
+    void leaveAndReturn(Activity activity, Runnable meanwhile) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause();
+                meanwhile.run();
+                controller.resume();
+            }
+        }
+        idle();
     }
 
     <T extends Activity> T launch(Class<T> activity) {
@@ -124,6 +143,22 @@ public abstract class AppTest {
             }
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /**
+     * Lets the snackbar on screen time out, so that the next one shows at once. The snackbar library
+     * keeps a queued snackbar only weakly, and the garbage collector may take it before its turn.
+     */
+    static void letSnackbarsGo() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Lets the main looper and the server answer for 300 ms, whatever comes. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     /** The texts of the visible TextViews under a view. */

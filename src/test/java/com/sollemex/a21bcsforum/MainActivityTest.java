@@ -1,6 +1,7 @@
 package com.sollemex.a21bcsforum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,10 +121,41 @@ public class MainActivityTest extends AppTest {
         grantPermissions();
         signIn(phone, LoginType.PHONE);
         launch(MainActivity.class);
+        return enterId(serviceId);
+    }
+
+    private static AlertDialog enterId(String serviceId) {
         AlertDialog dialog = (AlertDialog) latestDialog();
         ((EditText) dialog.findViewById(R.id.tvId)).setText(serviceId);
         dialog.findViewById(R.id.btnNext).performClick();
         return dialog;
+    }
+
+    @Test
+    public void emailAccountWithoutAPhoneNumber() {
+        grantPermissions();
+        signIn("", LoginType.EMAIL);
+        SharedPref.write("loggedIn", true);
+        MainActivity main = launch(MainActivity.class);
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        SharedPref.write("loggedIn", false);
+        launch(MainActivity.class);
+        enterId("S-1001");
+        idle();
+        assertEquals("Please log in with your phone number", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreachableServerGivesTheLoginCardBack() {
+        server.stop();
+        grantPermissions();
+        signIn(ACTIVE_PHONE, LoginType.PHONE);
+        MainActivity main = launch(MainActivity.class);
+        enterId("S-1001");
+        waitFor("the login card", () -> main.consContainer.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.progressBar.getVisibility());
+        assertFalse(main.tvMessage.getText().toString().isEmpty());
     }
 
     @Test
@@ -144,6 +176,7 @@ public class MainActivityTest extends AppTest {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(SuccessActivity.class.getName());
         });
+        assertEquals("No member with this service ID and phone number", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

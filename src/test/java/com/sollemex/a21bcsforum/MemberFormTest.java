@@ -67,12 +67,7 @@ public class MemberFormTest extends AppTest {
         pickDate(form, 1990, 2, 5);
         assertEquals("05/03/1990", form.tvDateOfBirth.getText().toString());
 
-        form.btnUpload.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals("image/*", pick.intent.getType());
-        File image = File.createTempFile("portrait", ".png");
-        Files.write(image.toPath(), new byte[]{1, 2, 3});
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        File image = pickImage(form);
 
         form.btnEnter.performClick();
         waitFor("the home screen", form::isFinishing);
@@ -83,6 +78,43 @@ public class MemberFormTest extends AppTest {
         assertNull(saved.getStatus());
         assertEquals(saved.getId(), SharedPref.read("mid", ""));
         assertEquals("M-200", SharedPref.read("memberId", ""));
+        assertEquals("secret", server.passwordOf(NEW_PHONE));
+    }
+
+    /** Picks an image file through the picker, while the form waits in the background. */
+    private File pickImage(Activity form) throws Exception {
+        File image = File.createTempFile("portrait", ".png");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        leaveAndReturn(form, () -> {
+            form.findViewById(R.id.btnUpload).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+            assertEquals("image/*", pick.intent.getType());
+            shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        });
+        return image;
+    }
+
+    @Test
+    public void editsSurviveTheImagePick() throws Exception {
+        signIn(ACTIVE_PHONE, LoginType.PHONE);
+        SuccessActivity form = launch(SuccessActivity.class);
+        waitFor("the prefilled form", () -> form.etName.getText().toString().equals("Active Member"));
+        form.etName.setText("Edited Member");
+        pickImage(form);
+        settle();
+        assertEquals("Edited Member", form.etName.getText().toString());
+    }
+
+    @Test
+    public void registrationWithoutAPhoneNumberIsRefused() throws Exception {
+        SuccessActivity form = launch(SuccessActivity.class);
+        fill(form, FIELDS, "New Member", "M-200", "S-2000", "21", "Secretariat", "Assistant Secretary",
+                "new@forum.example", "secret", "secret");
+        pickDate(form, 1990, 2, 5);
+        pickImage(form);
+        form.btnEnter.performClick();
+        waitFor("the message", () -> shows(form, "Please log in with your phone number"));
+        assertFalse(form.isFinishing());
     }
 
     @Test
@@ -94,6 +126,7 @@ public class MemberFormTest extends AppTest {
         form.btnEnter.performClick();
         waitFor("the date message", () -> shows(form, "Please Select Date of Birth"));
         pickDate(form, 1990, 2, 5);
+        letSnackbarsGo();
         form.btnEnter.performClick();
         waitFor("the password message", () -> shows(form, "Password Didn't match"));
         assertFalse(form.isFinishing());
@@ -115,6 +148,8 @@ public class MemberFormTest extends AppTest {
         assertEquals("M-101", form.etMemberId.getText().toString());
         form.etName.setText("Renamed Member");
         form.etDesignation.setText("Joint Secretary");
+        form.etPassword.setText("changed");
+        form.etConfirmPass.setText("changed");
         form.btnEnter.performClick();
         waitFor("the profile to close", form::isFinishing);
 
@@ -124,6 +159,7 @@ public class MemberFormTest extends AppTest {
         assertEquals("Joint Secretary", saved.getDesignation());
         assertEquals("1980-03-07", saved.getDateOfBirth());
         assertEquals("Renamed Member", SharedPref.read("name", ""));
+        assertEquals("changed", server.passwordOf(ACTIVE_PHONE));
     }
 
     @Test
@@ -131,6 +167,7 @@ public class MemberFormTest extends AppTest {
         UpdateUserActivity form = openProfile();
         form.etPassword.setText("secret");
         form.etConfirmPass.setText("other");
+        letSnackbarsGo();
         form.btnEnter.performClick();
         waitFor("the password message", () -> shows(form, "Password Didn't match"));
         assertFalse(form.isFinishing());

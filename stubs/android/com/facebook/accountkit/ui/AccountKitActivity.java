@@ -18,8 +18,8 @@ import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.PhoneNumber;
 
 /**
- * A plain login screen: it signs in the phone number typed (and, for an e-mail login, the e-mail)
- * and finishes with an AccountKitLoginResult under RESULT_KEY; Back finishes cancelled.
+ * A plain login screen: it signs in the phone number typed (and, for an e-mail login, the e-mail;
+ * there the phone number may be left out, as e-mail accounts have none) and finishes with an AccountKitLoginResult under RESULT_KEY; Back finishes cancelled.
  */
 public class AccountKitActivity extends Activity {
     public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "AccountKitConfiguration";
@@ -45,11 +45,11 @@ public class AccountKitActivity extends Activity {
         login.setText("Log in");
         login.setOnClickListener(v -> {
             String number = phone.getText().toString().trim();
-            if (number.isEmpty()) {
+            if (number.isEmpty() && !emailLogin) {
                 phone.setError("Enter your phone number");
                 return;
             }
-            AccountKit.logIn(new Account(new PhoneNumber(number), emailLogin ? email.getText().toString().trim() : null));
+            AccountKit.logIn(new Account(number.isEmpty() ? null : new PhoneNumber(number), emailLogin ? email.getText().toString().trim() : null));
             finishWith(RESULT_OK, new AccessToken(number));
         });
         layout.addView(phone);
