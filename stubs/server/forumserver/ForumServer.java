@@ -135,8 +135,11 @@ public class ForumServer extends NanoHTTPD {
                 }
                 List<String> categoryIds = form.all("category_id[]");
                 for (int i = 0; i < categoryIds.size(); i++) {
-                    payments.add(payment(form.get("member_id"), categoryIds.get(i), form.at("transaction_id[]", i),
-                            form.at("single_amount[]", i), form.at("payment_details[]", i), form.get("payment_status")));
+                    Map<String, String> row = payment(form.get("member_id"), categoryIds.get(i), form.at("transaction_id[]", i),
+                            form.at("single_amount[]", i), form.at("payment_details[]", i), form.get("payment_status"));
+                    // The months (1 to 12) are sent once for the whole payment.
+                    row.put("payment_month", String.join(",", form.all("payment_month[]")));
+                    payments.add(row);
                 }
                 return map("status", SUCCESS);
             }
@@ -155,6 +158,9 @@ public class ForumServer extends NanoHTTPD {
                 return map("status", SUCCESS);
             }
             case "transaction-history": {
+                if (memberById(form.get("member_id")) == null) {
+                    return null;
+                }
                 List<Object> history = new ArrayList<>();
                 for (Map<String, String> row : paid(form.get("member_id"))) {
                     history.add(map("category_name", categoryName(row.get("category_id")),
@@ -163,6 +169,9 @@ public class ForumServer extends NanoHTTPD {
                 return map("history", history);
             }
             case "transaction-summery": {
+                if (memberById(form.get("member_id")) == null) {
+                    return null;
+                }
                 Map<String, Integer> counts = new LinkedHashMap<>();
                 Map<String, BigDecimal> totals = new HashMap<>();
                 for (Map<String, String> row : paid(form.get("member_id"))) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import okhttp3.MultipartBody;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's tabs and menu, and the history and summary of the member's payments. */
 public class HomeTest extends AppTest {
@@ -49,6 +52,74 @@ public class HomeTest extends AppTest {
         assertTrue(shown(home) instanceof TransactionsSummeryFragment);
         shadowOf(home).clickMenuItem(1);
         assertEquals(UpdateUserActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Takes the shown screen's view down and builds it again, as coming back from the back stack does. */
+    private static View reopen(HomeActivity home) {
+        Fragment fragment = shown(home);
+        home.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        return fragment.getView();
+    }
+
+    @Test
+    public void reopenedScreensShowEachRowOnce() throws Exception {
+        pay("Success", "1", "T1", "200.0", "2", "T1", "1000.0", "3", "T2", "500.0");
+        HomeActivity home = openHome();
+        waitFor("the categories", () -> home.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        View payNow = reopen(home);
+        waitFor("the categories again", () -> payNow.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(4, ((Spinner) payNow.findViewById(R.id.spnPaymentType)).getCount());
+        payNow.findViewById(R.id.multiselectSpinner).performClick();
+        assertEquals(12, ((AlertDialog) latestDialog()).getListView().getCount());
+
+        for (int[] screen : new int[][]{{1, R.id.recytranHistory, R.id.progressBar}, {2, R.id.recyTranSummery, R.id.progressBar3}}) {
+            selectTab(home, screen[0]);
+            waitFor("the list", () -> ((RecyclerView) home.findViewById(screen[1])).getAdapter().getItemCount() == 3);
+            View view = reopen(home);
+            waitFor("the list again", () -> view.findViewById(screen[2]).getVisibility() == View.GONE);
+            assertEquals(3, ((RecyclerView) view.findViewById(screen[1])).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void payNowAsksForACategoryUntilTheyArrive() {
+        synchronized (server) {
+            HomeActivity home = openHome();
+            home.findViewById(R.id.btnAddPackage).performClick();
+            waitFor("the message", () -> shows(home, "Select Payment Type"));
+        }
+    }
+
+    @Test
+    public void answersAfterLeavingAScreenAreDropped() throws Exception {
+        HomeActivity home;
+        synchronized (server) {
+            home = openHome();
+            selectTab(home, 1);
+        }
+        waitFor("the history", () -> home.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        settle();
+
+        server.stop();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        settle();
+        assertTrue(shown(home) instanceof PayNowFragmentTest);
+    }
+
+    @Test
+    public void serverErrorsEndTheSpinners() {
+        SharedPref.write("mid", "99");
+        HomeActivity home = launch(HomeActivity.class);
+        selectTab(home, 1);
+        waitFor("the history's error", () -> home.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        selectTab(home, 2);
+        waitFor("the summary's error", () -> home.findViewById(R.id.progressBar3).getVisibility() == View.GONE);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Saves payments for member 1 through the app's own Api: category id, transaction id, amount each. */

@@ -47,6 +47,7 @@ public class PayNowTest extends AppTest {
     }
 
     private void add() {
+        letSnackbarsGo();
         home.findViewById(R.id.btnAddPackage).performClick();
         idle();
     }
@@ -140,6 +141,7 @@ public class PayNowTest extends AppTest {
 
     @Test
     public void payingNeedsTenTaka() {
+        letSnackbarsGo();
         home.findViewById(R.id.btnPayNow).performClick();
         waitForMessage("Add Payment or add more than 10 tk");
         assertTrue(server.payments().isEmpty());
@@ -167,6 +169,7 @@ public class PayNowTest extends AppTest {
         ((EditText) home.findViewById(R.id.editTextAmount)).setText("150");
         add();
         PayUsingSSLCommerz.getInstance().approveNextPayment();
+        letSnackbarsGo();
         home.findViewById(R.id.btnPayNow).performClick();
         waitForMessage("success");
         List<Map<String, String>> rows = server.payments();
@@ -175,6 +178,7 @@ public class PayNowTest extends AppTest {
         assertEquals(Arrays.asList("100.0", "150.0"), Arrays.asList(rows.get(0).get("single_amount"), rows.get(1).get("single_amount")));
         assertEquals("Success", rows.get(1).get("payment_status"));
         assertEquals(rows.get(0).get("transaction_id"), rows.get(1).get("transaction_id"));
+        assertEquals("1", rows.get(0).get("payment_month"));
         assertFalse(shows(home, "User Cancel The Transaction"));
     }
 }

@@ -54,6 +54,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
         // through to the last branch.
         if (messagesModels.get(position).getMessType().equals("Monthly")) {
             holder.cardCircleImage.setCardBackgroundColor(context.getResources().getColor(R.color.monthly));
+            // Every branch sets the label's colour, since a reused row keeps the last one set.
+            holder.tvMessageTitle.setTextColor(context.getResources().getColor(R.color.monthly));
 
             holder.tvMessageTitle.setText(messagesModels.get(position).getMessTitle());
             holder.tvMessageText.setText(messagesModels.get(position).getMessText());

@@ -54,6 +54,8 @@ public class TransHistoryAdapter extends RecyclerView.Adapter<TransHistoryAdapte
         // falls through to the last branch.
         if (transHistModels.get(position).getTransType().equals("Monthly")) {
             holder.cardCircleImage.setCardBackgroundColor(context.getResources().getColor(R.color.monthly));
+            // Every branch sets the label's colour, since a reused row keeps the last one set.
+            holder.tvPaymentType.setTextColor(context.getResources().getColor(R.color.monthly));
 
             holder.tvPaymentType.setText(transHistModels.get(position).getTransTypeText());
             holder.tvTransId.setText(transHistModels.get(position).getTransId());

@@ -55,6 +55,8 @@ public class TransSummeryAdapter extends RecyclerView.Adapter<TransSummeryAdapte
         // falls through to the last branch.
         if (transSummeryModels.get(position).getTransType().equals("Monthly")) {
             holder.cardCircleImage.setCardBackgroundColor(context.getResources().getColor(R.color.monthly));
+            // Every branch sets the label's colour, since a reused row keeps the last one set.
+            holder.tvPaymentType.setTextColor(context.getResources().getColor(R.color.monthly));
 
             holder.tvPaymentType.setText(transSummeryModels.get(position).getTransTypeText());
             holder.tvTransTimes.setText(transSummeryModels.get(position).getTransTimes());

@@ -164,7 +164,7 @@ public class PayNowFragment extends Fragment {
                 enqueue(new Callback<CategoryResponse>() {
                     @Override
                     public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
-                        if (response.isSuccessful() && !response.body().getCategory().isEmpty()) {
+                        if (response.isSuccessful() && !response.body().getCategory().isEmpty() && isAdded()) {
                             List<String> stringList = new ArrayList<>();
 
                             for (Category category : response.body().getCategory()
@@ -218,7 +218,10 @@ public class PayNowFragment extends Fragment {
                     @Override
                     public void onFailure(Call<CategoryResponse> call, Throwable t) {
                         Log.d(TAG, "onFailure: " + t.getMessage());
-
+                        progressBar.setVisibility(View.GONE);
+                        if (isAdded()) {
+                            Snackbar.make(btnPayNow, t.getMessage(), Snackbar.LENGTH_SHORT).show();
+                        }
                     }
                 });
 

@@ -139,6 +139,7 @@ public class PayNowFragmentTest extends Fragment {
         recyNewOrderPackages.setAdapter(addNewPackagesAdapter);
         recyNewOrderPackages.setVisibility(View.GONE);
 
+        list.clear();
         list.add("January");
         list.add("February");
         list.add("March");
@@ -157,7 +158,10 @@ public class PayNowFragmentTest extends Fragment {
         btnAddPackage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (paymentTypeOptionID.equals("1")) {
+                if (paymentTypeOptionID == null) {
+                    // The categories have not arrived yet
+                    Snackbar.make(btnPayNow, "Select Payment Type", Snackbar.LENGTH_SHORT).show();
+                } else if (paymentTypeOptionID.equals("1")) {
                     if (!tvMonthMoney.getText().toString().isEmpty()) {
                         if (!tvMonthMoney.getText().toString().equals("0 Mon = 0 TK") && !tvMonthMoney.getText().toString().equals("0 Mon = 0.0 TK")) {
                             recyNewOrderPackages.setVisibility(View.VISIBLE);
@@ -278,9 +282,10 @@ public class PayNowFragmentTest extends Fragment {
                 .enqueue(new Callback<CategoryResponse>() {
                     @Override
                     public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && isAdded()) {
                             if (!response.body().getCategory().isEmpty()) {
                                 // Removing disable status
+                                categories.clear();
                                 for (Category category :
                                         response.body().getCategory()) {
                                     if (category.getStatus().equals("1")) {
@@ -368,6 +373,10 @@ public class PayNowFragmentTest extends Fragment {
                     @Override
                     public void onFailure(Call<CategoryResponse> call, Throwable t) {
                         Log.d(TAG, "onFailure: " + t.getMessage());
+                        progressBar.setVisibility(View.GONE);
+                        if (isAdded()) {
+                            Snackbar.make(btnPayNow, t.getMessage(), Snackbar.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
@@ -523,7 +532,7 @@ public class PayNowFragmentTest extends Fragment {
         double dtp = tp - ctp;
         if (dtp >= 0.5) {
             tp = ((int) tp) + 1;
-        } else if (dtp < 0.5) {
+        } else if (dtp > 0) {
             tp = ((int) tp) + 0.5;
         } else {
             tp = (int) tp;
@@ -599,7 +608,7 @@ public class PayNowFragmentTest extends Fragment {
                             builder.addFormDataPart("payment_year", packagesModels.get(i).getPackageYear());
                         for (int monthSize :
                                 packagesModels.get(i).getPackageMonths()) {
-                            builder.addFormDataPart("payment_month[]", "" + monthSize);
+                            builder.addFormDataPart("payment_month[]", "" + (monthSize + 1));
                         }
 
                     }
@@ -610,6 +619,7 @@ public class PayNowFragmentTest extends Fragment {
                             .enqueue(new Callback<StatusResponse>() {
                                 @Override
                                 public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                                    progressBar.setVisibility(View.GONE);
                                     if (response.isSuccessful()) {
                                         Snackbar.make(btnPayNow, response.body().getStatus(), Snackbar.LENGTH_SHORT).show();
                                     } else {
@@ -635,6 +645,9 @@ public class PayNowFragmentTest extends Fragment {
             @Override
             public void transactionFail(String s) {
                 Log.e(TAG, "Transaction Fail.");
+                tvStatus.setVisibility(View.VISIBLE);
+                errorReport("Transaction Fail");
+                tvStatus.setText("Transaction Fail");
             }
 
             @Override

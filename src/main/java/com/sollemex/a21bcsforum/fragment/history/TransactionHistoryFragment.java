@@ -64,7 +64,7 @@ public class TransactionHistoryFragment extends Fragment {
         // Initialised here so the read of "mid" below has a context to work from.
         SharedPref.init(getActivity());
 
-        // Hidden again in onFailure and after a successful response.
+        // Hidden again in onFailure and after any response.
         progressBar.setVisibility(View.VISIBLE);
 
         recytranHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -83,6 +83,8 @@ public class TransactionHistoryFragment extends Fragment {
                     public void onResponse(Call<TransactionHistoryResponse> call, Response<TransactionHistoryResponse> response) {
 
                         if (response.isSuccessful()) {
+                            // A view built again fetches again, so the earlier rows go first.
+                            transHistModels.clear();
 
                             if (!response.body().getHistory().isEmpty()) {
 
@@ -104,14 +106,21 @@ public class TransactionHistoryFragment extends Fragment {
                             }
 
                             progressBar.setVisibility(View.GONE);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            if (isAdded()) {
+                                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TransactionHistoryResponse> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
-                        // Shows the throwable's own message to the user.
-                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        // Shows the throwable's own message to the user, while the screen is still there.
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 

@@ -64,7 +64,7 @@ public class TransactionsSummeryFragment extends Fragment {
         // Initialised before "mid" is read for the request body.
         SharedPref.init(getActivity());
 
-        // Hidden in onFailure and after a successful response.
+        // Hidden in onFailure and after any response.
         progressBar3.setVisibility(View.VISIBLE);
 
         recyTranSummery.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -84,6 +84,8 @@ public class TransactionsSummeryFragment extends Fragment {
                     public void onResponse(Call<TransactionSummeryResponse> call, Response<TransactionSummeryResponse> response) {
 
                         if (response.isSuccessful()) {
+                            // A view built again fetches again, so the earlier rows go first.
+                            transSummeryModels.clear();
 
                             if (!response.body().getSummery().isEmpty()) {
 
@@ -105,14 +107,21 @@ public class TransactionsSummeryFragment extends Fragment {
                             transSummeryAdapter.addItems(transSummeryModels);
 
 
+                        } else {
+                            progressBar3.setVisibility(View.GONE);
+                            if (isAdded()) {
+                                Toast.makeText(getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TransactionSummeryResponse> call, Throwable t) {
                         progressBar3.setVisibility(View.GONE);
-                        // Shows the throwable's own message to the user.
-                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        // Shows the throwable's own message to the user, while the screen is still there.
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
