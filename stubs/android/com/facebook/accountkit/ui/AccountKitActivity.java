@@ -19,7 +19,8 @@ import com.facebook.accountkit.PhoneNumber;
 
 /**
  * A plain login screen: it signs in the phone number typed (and, for an e-mail login, the e-mail;
- * there the phone number may be left out, as e-mail accounts have none) and finishes with an AccountKitLoginResult under RESULT_KEY; Back finishes cancelled.
+ * there the phone number may be left out, as e-mail accounts have none) and finishes with an
+ * AccountKitLoginResult under RESULT_KEY; Back finishes cancelled.
  */
 public class AccountKitActivity extends Activity {
     public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "AccountKitConfiguration";
