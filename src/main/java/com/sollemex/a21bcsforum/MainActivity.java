@@ -267,8 +267,8 @@ public class MainActivity extends AppCompatActivity {
         tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
         tvPrivecyPolicy.setText(spannableStringPP, TextView.BufferType.SPANNABLE);
         tvPrivecyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
-        btnPhoneLogin = (Button) findViewById(R.id.btnPhoneLogin);
-        btnEmailLogin = (Button) findViewById(R.id.btnEmailLogin);
+        btnPhoneLogin = findViewById(R.id.btnPhoneLogin);
+        btnEmailLogin = findViewById(R.id.btnEmailLogin);
 
         btnPhoneLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String keyhash = Base64.encodeToString(md.digest(), 0);
+                String keyhash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.d(TAG, keyhash);
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -40,7 +40,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
         yearSet = calendar.get(Calendar.YEAR);
         monthSet = calendar.get(Calendar.MONTH);
         dateSet = calendar.get(Calendar.DATE);
-        tvPickUpDate.setOnClickListener((View.OnClickListener) this);
+        tvPickUpDate.setOnClickListener(this);
         tvPickUpDate.setText(yearSet + "-" +
                 ((monthSet + 1) < 10 ? "0" + (monthSet + 1) : (monthSet + 1)) + "-" +
                 ((dateSet < 10) ? "0" + dateSet : dateSet));
