@@ -330,8 +330,7 @@ public class MainActivity extends AppCompatActivity {
             PackageInfo info = getPackageManager().getPackageInfo("com.androvaid.fbaccountkittest", PackageManager.GET_SIGNATURES);
 
             for (Signature signature : info.signatures) {
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 String keyhash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.d(TAG, keyhash);

@@ -236,8 +236,7 @@ public class UpdateUserActivity extends AppCompatActivity {
         AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
             @Override
             public void onSuccess(final Account account) {
-                StringBuilder stringBuilder;
-                stringBuilder = new StringBuilder(" Phone: ");
+                StringBuilder stringBuilder = new StringBuilder(" Phone: ");
                 stringBuilder.append(account.getPhoneNumber());
                 // Kept for loginClick, which sends this number as phone_number instead of reading
                 // any field. An e-mail account has none.

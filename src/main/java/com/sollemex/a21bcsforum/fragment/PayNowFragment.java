@@ -305,8 +305,6 @@ public class PayNowFragment extends Fragment {
 
     private void doPay(double money) {
         // Use your Store ID and Password
-        Random random = new Random();
-        int x = random.nextInt();
         String user = "YOUR_STORE_ID";
         String pass = "YOUR_STORE_PASSWORD";
 
@@ -456,8 +454,7 @@ public class PayNowFragment extends Fragment {
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             saltStr.append(SALTCHARS.charAt(index));
         }
-        String saltStr1 = saltStr.toString();
-        return saltStr1;
+        return saltStr.toString();
 
     }
 

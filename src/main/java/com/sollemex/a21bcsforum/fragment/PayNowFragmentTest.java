@@ -43,7 +43,6 @@ import com.sslcommerz.library.payment.viewmodel.management.PayUsingSSLCommerz;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import okhttp3.MultipartBody;
 
@@ -558,7 +557,6 @@ public class PayNowFragmentTest extends Fragment {
     private void doPay(final double amount) {
 
         transaction_id = getSaltString();
-        new Random().nextInt();
 
         final MandatoryFieldModel mandatoryFieldModel = new MandatoryFieldModel("YOUR_STORE_ID", "YOUR_STORE_PASSWORD", String.valueOf(amount), transaction_id, "BDT", "LIVE", "bank_list");
 
