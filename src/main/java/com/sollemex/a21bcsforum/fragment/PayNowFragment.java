@@ -345,22 +345,22 @@ public class PayNowFragment extends Fragment {
 
 
 
-                    MultipartBody.Builder buildr = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                    buildr.addFormDataPart("mid", SharedPref.read("mid", ""));
-                    buildr.addFormDataPart("transaction_id", transactionInfo.getTranId());
-                    buildr.addFormDataPart("bank_trans_id", transactionInfo.getBankTranId());
-                    buildr.addFormDataPart("total_paid", transactionInfo.getAmount());
-                    buildr.addFormDataPart("store_amount", transactionInfo.getStoreAmount());
-                    buildr.addFormDataPart("category", paymentType);
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                    builder.addFormDataPart("mid", SharedPref.read("mid", ""));
+                    builder.addFormDataPart("transaction_id", transactionInfo.getTranId());
+                    builder.addFormDataPart("bank_trans_id", transactionInfo.getBankTranId());
+                    builder.addFormDataPart("total_paid", transactionInfo.getAmount());
+                    builder.addFormDataPart("store_amount", transactionInfo.getStoreAmount());
+                    builder.addFormDataPart("category", paymentType);
                     if (tvMonthMoney.getText().toString().equals("0 Mon = 0 TK") || tvMonthMoney.getText().toString().equals("0 Mon = 0.0 TK")) {
-                        buildr.addFormDataPart("category_details", paymentType);
+                        builder.addFormDataPart("category_details", paymentType);
                     } else {
-                        buildr.addFormDataPart("category_details", mSpinner.getSelectedItemsAsString());
+                        builder.addFormDataPart("category_details", mSpinner.getSelectedItemsAsString());
                     }
-                    buildr.addFormDataPart("paid_by", transactionInfo.getCardType());
-                    buildr.addFormDataPart("trans_date", transactionInfo.getTranDate());
+                    builder.addFormDataPart("paid_by", transactionInfo.getCardType());
+                    builder.addFormDataPart("trans_date", transactionInfo.getTranDate());
 
-                    final MultipartBody requestBody = buildr.build();
+                    final MultipartBody requestBody = builder.build();
 
                     RetrofitClient.getInstance().getApi()
                             .createTransactionResponse(requestBody)
